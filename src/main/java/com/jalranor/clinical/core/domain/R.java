@@ -1,0 +1,5 @@
+package com.jalranor.clinical.core.domain;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.jalranor.clinical.core.network;
+
+public final class R {
+    private R() {}
+}

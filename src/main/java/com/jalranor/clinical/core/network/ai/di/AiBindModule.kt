@@ -1,0 +1,18 @@
+package com.jalranor.clinical.core.network.ai.di
+
+import com.jalranor.clinical.core.domain.ai.AiRepository
+import com.jalranor.clinical.core.network.ai.AiRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+/**
+ * Dagger module to bind the AI repository implementation.
+ */
+@Module
+abstract class AiBindModule {
+
+    @Binds
+    @Singleton
+    abstract fun bindAiRepository(impl: AiRepositoryImpl): AiRepository
+}

@@ -1,0 +1,23 @@
+package com.jalranor.clinical.core.network.catalogs.di
+
+import com.jalranor.clinical.core.domain.catalogs.CatalogsRepository
+import com.jalranor.clinical.core.network.catalogs.CatalogsRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+/** Vincula la implementacion de CatalogsRepository al contrato de dominio. */
+@Module
+@InstallIn(SingletonComponent::class)
+abstract class CatalogsBindModule {
+
+    /**
+     * The scope on the binding makes every CatalogsRepository injection share one
+     * CatalogsRepositoryImpl instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindCatalogsRepository(impl: CatalogsRepositoryImpl): CatalogsRepository
+}

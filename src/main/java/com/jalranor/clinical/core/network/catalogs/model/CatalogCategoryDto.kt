@@ -1,0 +1,10 @@
+package com.jalranor.clinical.core.network.catalogs.model
+
+import com.squareup.moshi.Json
+
+/** Categoría de catálogo con sus procedimientos. */
+data class CatalogCategoryDto(
+    @Json(name = "id") val id: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "procedures") val procedures: List<CatalogProcedureDto> = emptyList()
+)

@@ -1,0 +1,9 @@
+package com.jalranor.clinical.core.network.catalogs.model
+
+import com.squareup.moshi.Json
+
+/** Respuesta del catálogo de procedimientos. */
+data class CatalogResponseDto(
+    @Json(name = "categories") val categories: List<CatalogCategoryDto> = emptyList(),
+    @Json(name = "totalProcedures") val totalProcedures: Int? = null
+)

@@ -1,0 +1,9 @@
+package com.jalranor.clinical.core.network.catalogs.model
+
+import com.squareup.moshi.Json
+
+/** Respuesta del catálogo de laboratorio. */
+data class LabCatalogResponseDto(
+    @Json(name = "categories") val categories: List<LabCategoryDto> = emptyList(),
+    @Json(name = "totalTests") val totalTests: Int? = null
+)

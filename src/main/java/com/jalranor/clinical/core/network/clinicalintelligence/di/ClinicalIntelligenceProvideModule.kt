@@ -1,0 +1,18 @@
+package com.jalranor.clinical.core.network.clinicalintelligence.di
+
+import com.jalranor.clinical.core.network.clinicalintelligence.ClinicalIntelligenceApiService
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+object ClinicalIntelligenceProvideModule {
+    /**
+     * Retrofit builds the implementation from the interface annotations; Singleton keeps one per
+     * component.
+     */
+    @Provides @Singleton
+    fun provideClinicalIntelligenceApiService(retrofit: Retrofit): ClinicalIntelligenceApiService =
+        retrofit.create(ClinicalIntelligenceApiService::class.java)
+}

@@ -1,0 +1,17 @@
+package com.jalranor.clinical.core.network.clinicalreview.di
+
+import com.jalranor.clinical.core.domain.clinicalreview.ClinicalReviewRepository
+import com.jalranor.clinical.core.network.clinicalreview.ClinicalReviewRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+internal abstract class ClinicalReviewBindModule {
+
+    @Binds
+    @Singleton
+    abstract fun bindClinicalReviewRepository(
+        impl: ClinicalReviewRepositoryImpl,
+    ): ClinicalReviewRepository
+}

@@ -1,0 +1,22 @@
+package com.jalranor.clinical.core.network.concierge.di
+
+import com.jalranor.clinical.core.network.concierge.ConciergeApiService
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+/**
+ * Dagger Module — Concierge feature provides.
+ */
+@Module
+object ConciergeProvideModule {
+
+    /**
+     * Built once from the shared Retrofit, so it inherits that Retrofit's base URL and converters.
+     */
+    @Provides
+    @Singleton
+    fun provideConciergeApiService(retrofit: Retrofit): ConciergeApiService =
+        retrofit.create(ConciergeApiService::class.java)
+}

@@ -1,0 +1,17 @@
+package com.jalranor.clinical.core.network.healthtwin.di
+
+import com.jalranor.clinical.core.domain.healthtwin.HealthTwinRepository
+import com.jalranor.clinical.core.network.healthtwin.HealthTwinRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class HealthTwinBindModule {
+    /**
+     * Singleton scope makes every HealthTwinRepository injection share one
+     * HealthTwinRepositoryImpl instance.
+     */
+    @Binds @Singleton
+    abstract fun bindHealthTwinRepository(impl: HealthTwinRepositoryImpl): HealthTwinRepository
+}

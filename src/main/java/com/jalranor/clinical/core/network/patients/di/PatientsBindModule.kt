@@ -1,0 +1,18 @@
+package com.jalranor.clinical.core.network.patients.di
+
+import com.jalranor.clinical.core.domain.patients.PatientsRepository
+import com.jalranor.clinical.core.network.patients.PatientsRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+/**
+ * Code that injects PatientsRepository receives PatientsRepositoryImpl, one instance per singleton
+ * component.
+ */
+@Module
+abstract class PatientsBindModule {
+    @Binds
+    @Singleton
+    abstract fun bindPatientsRepository(impl: PatientsRepositoryImpl): PatientsRepository
+}

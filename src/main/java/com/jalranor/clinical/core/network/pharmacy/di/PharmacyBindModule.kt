@@ -1,0 +1,18 @@
+package com.jalranor.clinical.core.network.pharmacy.di
+
+import com.jalranor.clinical.core.domain.pharmacy.PharmacyRepository
+import com.jalranor.clinical.core.network.pharmacy.PharmacyRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class PharmacyBindModule {
+    /**
+     * Every request for PharmacyRepository gets one shared PharmacyRepositoryImpl for the
+     * component's lifetime.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindPharmacyRepository(impl: PharmacyRepositoryImpl): PharmacyRepository
+}

@@ -1,0 +1,16 @@
+package com.jalranor.clinical.core.network.pharmacy.di
+
+import com.jalranor.clinical.core.network.pharmacy.PharmacyApiService
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import retrofit2.Retrofit
+
+@Module
+object PharmacyProvideModule {
+    /**
+     * One proxy per component; the base URL and converters come from the injected Retrofit.
+     */
+    @Provides @Singleton
+    fun providePharmacyApiService(retrofit: Retrofit): PharmacyApiService = retrofit.create(PharmacyApiService::class.java)
+}

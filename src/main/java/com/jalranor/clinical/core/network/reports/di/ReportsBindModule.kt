@@ -1,0 +1,18 @@
+package com.jalranor.clinical.core.network.reports.di
+
+import com.jalranor.clinical.core.domain.reports.ReportsRepository
+import com.jalranor.clinical.core.network.reports.ReportsRepositoryImpl
+import dagger.Binds
+import dagger.Module
+import javax.inject.Singleton
+
+@Module
+abstract class ReportsBindModule {
+
+    /**
+     * Maps the reports repository interface to its implementation as a single shared instance.
+     */
+    @Binds
+    @Singleton
+    abstract fun bindReportsRepository(impl: ReportsRepositoryImpl): ReportsRepository
+}
