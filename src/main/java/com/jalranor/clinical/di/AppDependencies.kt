@@ -9,6 +9,7 @@ import com.jalranor.clinical.core.domain.emrvoice.EmrVoiceRepository
 import com.jalranor.clinical.core.domain.encounters.EncountersRepository
 import com.jalranor.clinical.core.domain.medications.MedicationsRepository
 import com.jalranor.clinical.core.domain.patients.PatientsRepository
+import com.jalranor.clinical.core.network.BuildConfig
 import com.jalranor.clinical.core.network.auth.AuthApiService
 import com.jalranor.clinical.core.network.auth.AuthRepositoryImpl
 import com.jalranor.clinical.core.network.auth.model.RefreshRequest
@@ -74,7 +75,7 @@ object AppDependencies {
 
     private val refreshRetrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.clinic.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(refreshOkHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -169,7 +170,7 @@ object AppDependencies {
 
     private val retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.clinic.example/")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

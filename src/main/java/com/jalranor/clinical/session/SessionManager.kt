@@ -11,6 +11,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import android.util.Base64
+import androidx.datastore.preferences.preferencesDataStore
 
 /**
  * One instance for the app keeps a single DataStore over this store.
@@ -19,7 +21,7 @@ import kotlinx.coroutines.flow.map
 class SessionManager @Inject constructor(
     @ApplicationContext context: Context,
 ) {
-    private val dataStore: DataStore<Preferences> = context.applicationContext.getAuthDataStore()
+    private val dataStore: DataStore<Preferences> = context.applicationContext.authDataStore
 
     sealed class AuthStatus {
         object Loading : AuthStatus()
@@ -90,3 +92,23 @@ class SessionManager @Inject constructor(
         val STT_LANGUAGE_KEY = stringPreferencesKey("settings_stt_language")
     }
 }
+
+// Top-level Context extension required by the preferencesDataStore delegate.
+internal val Context.authDataStore: DataStore<Preferences> by preferencesDataStore(name = "auth_prefs")
+
+// Decodes the JWT payload locally to extract the email claim.
+// Uses Base64.URL_SAFE | NO_PADDING since JWT segments are URL-safe base64 without padding.
+// Falls back to "sub" if "email" is absent.
+// Returns "" on any parse failure.
+private fun emailFromJwt(token: String): String = try {
+    // Segment 1 is the payload of header.payload.signature; a token with no dot returns "" before
+    // any decoding.
+    val payload = token.split(".").getOrNull(1) ?: return ""
+    val bytes = Base64.decode(payload, Base64.URL_SAFE or Base64.NO_PADDING)
+    val json = String(bytes, Charsets.UTF_8)
+    // The sub fallback only matches values containing an @, so a subject that is not an email
+    // still yields "".
+    Regex(""""email"\s*:\s*"([^"]+)"""").find(json)?.groupValues?.get(1)
+        ?: Regex(""""sub"\s*:\s*"([^"@]+@[^"]+)"""").find(json)?.groupValues?.get(1)
+        ?: ""
+} catch (_: Exception) { "" }

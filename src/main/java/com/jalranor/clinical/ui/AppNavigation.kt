@@ -23,7 +23,7 @@ import com.jalranor.clinical.ui.login.JalraNorLogoImage
 import com.jalranor.clinical.ui.login.LoginScreen
 import com.jalranor.clinical.ui.settings.SettingsScreen
 import com.jalranor.clinical.ui.settings.SettingsViewModel
-import com.jalranor.clinical.ui.theme.emrRed
+import com.jalranor.clinical.ui.theme.EmrRed
 import com.jalranor.clinical.ui.worklist.WorklistScreen
 import com.jalranor.clinical.ui.worklist.WorklistViewModel
 
@@ -54,7 +54,7 @@ fun initialsFromEmail(email: String): String {
 fun AppNavigation(windowSizeClass: WindowSizeClass) {
     // Until the flow emits, the state starts as Loading, so the splash shows instead of briefly
     // flashing the login screen.
-    val authStatus by AppDependencies.sessionManager.authStatusFlow
+    val authStatus by AppDependencies.getSessionManager().authStatusFlow
         .collectAsState(initial = SessionManager.AuthStatus.Loading)
 
     // Binding the subject to status lets the LoggedIn branch smart-cast and read userEmail.
@@ -63,7 +63,7 @@ fun AppNavigation(windowSizeClass: WindowSizeClass) {
         // Session state not known yet: show the logo on a plain background.
         SessionManager.AuthStatus.Loading -> {
             Box(
-                modifier = Modifier.fillMaxSize().background(emrRed),
+                modifier = Modifier.fillMaxSize().background(EmrRed),
                 contentAlignment = Alignment.Center
             ) {
                 JalraNorLogoImage(size = 56.dp)
@@ -93,7 +93,7 @@ fun AppNavigation(windowSizeClass: WindowSizeClass) {
             val settingsVm: SettingsViewModel = viewModel(
                 factory = SettingsViewModel.factory(
                     AppDependencies.authRepository,
-                    AppDependencies.sessionManager
+                    AppDependencies.getSessionManager()
                 )
             )
             val settingsState by settingsVm.state.collectAsState()

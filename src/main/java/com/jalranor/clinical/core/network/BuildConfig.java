@@ -7,5 +7,6 @@ public final class BuildConfig {
 
   public static final String BUILD_TYPE = "debug";
 
-  public static final String BASE_URL = "https://api.clinic.example/";
+  /** The backend's base URL; the system property clinic.baseUrl points it at another server. */
+  public static final String BASE_URL = System.getProperty("clinic.baseUrl", "https://api.clinic.example/");
 }

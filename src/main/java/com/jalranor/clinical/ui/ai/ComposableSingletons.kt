@@ -17,22 +17,22 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.jalranor.clinical.ui.theme.emrAI
-import com.jalranor.clinical.ui.theme.emrAILight
-import com.jalranor.clinical.ui.theme.emrText1
-import com.jalranor.clinical.ui.theme.ibmPlexSans
+import com.jalranor.clinical.ui.theme.EmrAI
+import com.jalranor.clinical.ui.theme.EmrAILight
+import com.jalranor.clinical.ui.theme.EmrText1
+import com.jalranor.clinical.ui.theme.IbmPlexSans
 
 /**
  * Kept as top-level vals so each lambda is created once and shared by every caller.
  */
 val indonesianLabel: @Composable () -> Unit =
         @Composable {
-            Text("🇮🇩 Indonesian", color = emrText1, fontSize = 13.sp, fontFamily = ibmPlexSans)
+            Text("🇮🇩 Indonesian", color = EmrText1, fontSize = 13.sp, fontFamily = IbmPlexSans)
         }
 
 val englishLabel: @Composable () -> Unit =
         @Composable {
-            Text("🇬🇧 English", color = emrText1, fontSize = 13.sp, fontFamily = ibmPlexSans)
+            Text("🇬🇧 English", color = EmrText1, fontSize = 13.sp, fontFamily = IbmPlexSans)
         }
 
 /**
@@ -48,7 +48,7 @@ val soapChips: @Composable FlowRowScope.() -> Unit =
                         Row(
                                 modifier =
                                         Modifier.clip(CircleShape)
-                                                .background(emrAILight)
+                                                .background(EmrAILight)
                                                 .padding(
                                                         horizontal = 14.dp,
                                                         vertical = 6.dp,
@@ -58,13 +58,13 @@ val soapChips: @Composable FlowRowScope.() -> Unit =
                                 )
                         {
                             // Clipping before background makes the 6.dp box a filled circle in
-                            // emrAI.
-                            Box(modifier = Modifier.size(6.dp).clip(CircleShape).background(emrAI))
+                            // EmrAI.
+                            Box(modifier = Modifier.size(6.dp).clip(CircleShape).background(EmrAI))
                             Text(
                                     text = chip,
-                                    color = emrAI,
+                                    color = EmrAI,
                                     fontSize = 12.sp,
-                                    fontFamily = ibmPlexSans
+                                    fontFamily = IbmPlexSans
                             )
                         }
                     }
@@ -77,10 +77,10 @@ val reviewHeader: @Composable LazyItemScope.() -> Unit =
         @Composable {
             Text(
                     text = "Review AI-Generated SOAP",
-                    color = emrText1,
+                    color = EmrText1,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = ibmPlexSans,
+                    fontFamily = IbmPlexSans,
                     modifier = Modifier.padding(bottom = 2.dp)
             )
         }

@@ -17,23 +17,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.jalranor.clinical.ui.theme.emrRed
-import com.jalranor.clinical.ui.theme.emrRedLight
-import com.jalranor.clinical.ui.theme.emrText1
-import com.jalranor.clinical.ui.theme.emrText2
-import com.jalranor.clinical.ui.theme.ibmPlexSans
+import com.jalranor.clinical.ui.theme.EmrRed
+import com.jalranor.clinical.ui.theme.EmrRedLight
+import com.jalranor.clinical.ui.theme.EmrText1
+import com.jalranor.clinical.ui.theme.EmrText2
+import com.jalranor.clinical.ui.theme.IbmPlexSans
 
 /** Singleton content lambdas for the back-navigation dialog. */
 internal object ComposableSingletonsConsultationScreenKt {
 
     /** Confirm-button label for the back-navigation dialog. */
     internal val lambda524928980: @Composable RowScope.() -> Unit = {
-        Text("Yes, Go Back", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = ibmPlexSans)
+        Text("Yes, Go Back", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans)
     }
 
     /** Dismiss-button label for the back-navigation dialog. */
     internal val lambda1966923419: @Composable RowScope.() -> Unit = {
-        Text("Stay", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = ibmPlexSans, color = emrText2)
+        Text("Stay", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans, color = EmrText2)
     }
 
     /** Warning icon for the back-navigation dialog. */
@@ -42,20 +42,20 @@ internal object ComposableSingletonsConsultationScreenKt {
             Modifier
                 .size(48.dp)
                 .clip(CircleShape)
-                .background(emrRedLight),
+                .background(EmrRedLight),
             contentAlignment = Alignment.Center,
         ) {
             // The null content description marks the icon as decorative, so screen readers skip it
             // and the dialog's title and body text carry the warning instead. Centred at 24dp
             // inside the 48dp circle, the glyph leaves a 12dp ring of the light red fill on every
-            // side: (48 - 24) / 2 = 12. The tint uses emrRed against that emrRedLight background.
-            Icon(Icons.Filled.Warning, null, Modifier.size(24.dp), tint = emrRed)
+            // side: (48 - 24) / 2 = 12. The tint uses EmrRed against that EmrRedLight background.
+            Icon(Icons.Filled.Warning, null, Modifier.size(24.dp), tint = EmrRed)
         }
     }
 
     /** Title for the back-navigation dialog. */
     internal val lambda274868928: @Composable () -> Unit = {
-        Text("Back to Worklist?", fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = ibmPlexSans, color = emrText1)
+        Text("Back to Worklist?", fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans, color = EmrText1)
     }
 
     /** Body text for the back-navigation dialog. */
@@ -63,8 +63,8 @@ internal object ComposableSingletonsConsultationScreenKt {
         Text(
             "Are you sure you want to go back to the worklist? Any unsaved notes will be lost.",
             fontSize = 13.sp,
-            color = emrText2,
-            fontFamily = ibmPlexSans,
+            color = EmrText2,
+            fontFamily = IbmPlexSans,
             lineHeight = 20.15.sp,
         )
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * - Tracks multi-select by test code → chosen priority
  * - [consumeSelections] drains the selection map into [LabRadItem]s
  *
- * The category field of [LabRadItem] is set to "LAB" as the sentinel.
+ * The type field of [LabRadItem] is set to "LAB" as the sentinel.
  */
 class AddLabOrderViewModel(
     private val repo: CatalogsRepository
@@ -135,12 +135,12 @@ class AddLabOrderViewModel(
         // maps together, so both maps should hold the same codes.
         val items = currentSels.mapNotNull { (code, priority) ->
             val item = currentCache[code] ?: return@mapNotNull null
-            // For example, specimen "Blood" with no tube gives detailLine "Blood", and priority
+            // For example, specimen "Blood" with no tube gives the note "Blood", and priority
             // "Routine" becomes "routine".
             LabRadItem(
-                category = "LAB",
+                type = "LAB",
                 name = item.name,
-                detailLine = listOfNotNull(item.specimenType, item.tubeContainer).joinToString(" · "),
+                note = listOfNotNull(item.specimenType, item.tubeContainer).joinToString(" · "),
                 priority = priority.lowercase()
             )
         }

@@ -155,7 +155,7 @@ class AddMedicationViewModel(
      * Convert pending orders into a [MedicationItem] list and clear the pending list.
      *
      * The name is the generic name, followed by the brand in parentheses when set;
-     * the description summarises strength, form, route, frequency, duration, PRN
+     * the dose summarises strength, form, route, frequency, duration, PRN
      * and instructions.
      */
     fun consumeOrders(): List<MedicationItem> {
@@ -189,7 +189,7 @@ class AddMedicationViewModel(
             // Every converted order gets the status "available".
             MedicationItem(
                 name = name,
-                description = parts.joinToString(" ").trim(),
+                dose = parts.joinToString(" ").trim(),
                 status = "available",
             )
         }

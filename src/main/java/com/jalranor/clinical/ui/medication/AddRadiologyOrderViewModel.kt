@@ -128,7 +128,7 @@ class AddRadiologyOrderViewModel(
             LabRadItem(
                 type = "RAD",
                 name = item.name,
-                detail = listOfNotNull(
+                note = listOfNotNull(
                     item.modalityCode,
                     item.bodyRegion,
                     if (item.contrastRequired) "w/ contrast" else null,

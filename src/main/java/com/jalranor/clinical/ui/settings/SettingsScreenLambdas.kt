@@ -23,14 +23,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.jalranor.clinical.ui.theme.emrBorder
-import com.jalranor.clinical.ui.theme.emrGrayLight
-import com.jalranor.clinical.ui.theme.emrGreen
-import com.jalranor.clinical.ui.theme.emrGreenLight
-import com.jalranor.clinical.ui.theme.emrText1
-import com.jalranor.clinical.ui.theme.emrText2
-import com.jalranor.clinical.ui.theme.emrText3
-import com.jalranor.clinical.ui.theme.ibmPlexSans
+import com.jalranor.clinical.ui.theme.EmrBorder
+import com.jalranor.clinical.ui.theme.EmrGrayLight
+import com.jalranor.clinical.ui.theme.EmrGreen
+import com.jalranor.clinical.ui.theme.EmrGreenLight
+import com.jalranor.clinical.ui.theme.EmrText1
+import com.jalranor.clinical.ui.theme.EmrText2
+import com.jalranor.clinical.ui.theme.EmrText3
+import com.jalranor.clinical.ui.theme.IbmPlexSans
 
 /**
  * Each of these lambdas puts a RowDivider only between rows, never after the last one.
@@ -47,38 +47,38 @@ internal val deviceRow: @Composable () -> Unit = {
         horizontalArrangement=Arrangement.spacedBy(12.dp), verticalAlignment=Alignment.CenterVertically) {
         // clip is applied before background so the tint fills only the rounded 34dp tile, not its
         // square corners.
-        Box(Modifier.size(34.dp).clip(RoundedCornerShape(9.dp)).background(emrGreenLight), contentAlignment=Alignment.Center) {
+        Box(Modifier.size(34.dp).clip(RoundedCornerShape(9.dp)).background(EmrGreenLight), contentAlignment=Alignment.Center) {
             Text("📱", fontSize=15.sp)
         }
         // weight(1f) gives this column all the width left after the icon tile and the trailing
         // element, which keeps the trailing label pinned to the row's end.
         Column(Modifier.weight(1f)) {
-            Text("Samsung Galaxy Tab S9 (this device)", color=emrText1, fontSize=12.sp, fontWeight=FontWeight.Medium, fontFamily=ibmPlexSans)
+            Text("Samsung Galaxy Tab S9 (this device)", color=EmrText1, fontSize=12.sp, fontWeight=FontWeight.Medium, fontFamily=IbmPlexSans)
             Spacer(Modifier.height(1.dp))
-            Text("Surabaya, ID · Active now", color=emrText3, fontSize=11.sp, fontFamily=ibmPlexSans)
+            Text("Surabaya, ID · Active now", color=EmrText3, fontSize=11.sp, fontFamily=IbmPlexSans)
         }
         // The green tile and green label mark the current session. The other session row uses a
         // gray tile and shows Revoke instead.
-        Text("● Now", color=emrGreen, fontSize=11.sp, fontWeight=FontWeight.SemiBold, fontFamily=ibmPlexSans)
+        Text("● Now", color=EmrGreen, fontSize=11.sp, fontWeight=FontWeight.SemiBold, fontFamily=IbmPlexSans)
     }
     RowDivider()
     Row(Modifier.fillMaxWidth().padding(horizontal=16.dp, vertical=12.dp),
         horizontalArrangement=Arrangement.spacedBy(12.dp), verticalAlignment=Alignment.CenterVertically) {
-        Box(Modifier.size(34.dp).clip(RoundedCornerShape(9.dp)).background(emrGrayLight), contentAlignment=Alignment.Center) {
+        Box(Modifier.size(34.dp).clip(RoundedCornerShape(9.dp)).background(EmrGrayLight), contentAlignment=Alignment.Center) {
             Text("💻", fontSize=15.sp)
         }
         Column(Modifier.weight(1f)) {
-            Text("Chrome · Windows PC", color=emrText1, fontSize=12.sp, fontWeight=FontWeight.Medium, fontFamily=ibmPlexSans)
+            Text("Chrome · Windows PC", color=EmrText1, fontSize=12.sp, fontWeight=FontWeight.Medium, fontFamily=IbmPlexSans)
             Spacer(Modifier.height(1.dp))
-            Text("Surabaya, ID · 2 hours ago", color=emrText3, fontSize=11.sp, fontFamily=ibmPlexSans)
+            Text("Surabaya, ID · 2 hours ago", color=EmrText3, fontSize=11.sp, fontFamily=IbmPlexSans)
         }
         // Modifier order matters here. clip comes before clickable so the press ripple stays
         // inside the 7dp rounded outline. padding comes after clickable so the horizontal padding
         // is part of the tap area. border reuses the clip shape so the outline matches the clipped
         // edge.
         Box(Modifier.height(28.dp).clip(RoundedCornerShape(7.dp)).background(Color.Transparent)
-            .border(1.dp,emrBorder,RoundedCornerShape(7.dp)).clickable{}.padding(horizontal=12.dp), contentAlignment=Alignment.Center) {
-            Text("Revoke", color=emrText2, fontSize=11.sp, fontFamily=ibmPlexSans)
+            .border(1.dp,EmrBorder,RoundedCornerShape(7.dp)).clickable{}.padding(horizontal=12.dp), contentAlignment=Alignment.Center) {
+            Text("Revoke", color=EmrText2, fontSize=11.sp, fontFamily=IbmPlexSans)
         }
     }
 }

@@ -24,7 +24,7 @@ import com.jalranor.clinical.ui.theme.EmrRed
 import com.jalranor.clinical.ui.theme.EmrRedLight
 import com.jalranor.clinical.ui.theme.EmrText1
 import com.jalranor.clinical.ui.theme.EmrText2
-import com.jalranor.clinical.ui.theme.ibmPlexSans
+import com.jalranor.clinical.ui.theme.IbmPlexSans
 
 /**
  * Each lambda here captures no state, so one shared instance serves every place that uses it.
@@ -38,7 +38,7 @@ object `ComposableSingletons$WorklistScreenKt` {
     internal val `lambda$-1002501574`: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Refresh, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
-        Text("Retry", fontSize = 13.sp, fontFamily = ibmPlexSans)
+        Text("Retry", fontSize = 13.sp, fontFamily = IbmPlexSans)
     }
 
     /**
@@ -68,7 +68,7 @@ object `ComposableSingletons$WorklistScreenKt` {
             text = "Yes, Cancel",
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = ibmPlexSans
+            fontFamily = IbmPlexSans
         )
     }
 
@@ -81,7 +81,7 @@ object `ComposableSingletons$WorklistScreenKt` {
             color = EmrText2,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
-            fontFamily = ibmPlexSans
+            fontFamily = IbmPlexSans
         )
     }
 
@@ -91,7 +91,7 @@ object `ComposableSingletons$WorklistScreenKt` {
             color = EmrText1,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = ibmPlexSans
+            fontFamily = IbmPlexSans
         )
     }
 }

@@ -29,7 +29,7 @@ interface AiApiService {
      * The reply stays an untyped map.
      */
     @POST("ai/chat")
-    suspend fun chat(@Body request: AiChatRequest): Map<String, Any?>
+    suspend fun chat(@Body request: AiChatRequest): Map<String, Any>
 
     @Streaming
     @POST("ai/chat/stream")

@@ -122,7 +122,7 @@ class AuthRepositoryImpl @Inject constructor(
         api.refresh(RefreshRequest(refreshToken)).toDomain()
     }
 
-    override suspend fun googleLogin(idToken: String, email: String): NetworkResult<TokenResult> = safeCall {
+    override suspend fun googleLogin(idToken: String, email: String?): NetworkResult<TokenResult> = safeCall {
         api.googleLogin(PortalGoogleLoginRequest(idToken, email)).toDomain()
     }
 

@@ -22,7 +22,7 @@ interface ClinicalIntelligenceApiService {
     @POST("clinical/biomarkers/parse")
     suspend fun parseBiomarkers(
         @Body request: BiomarkerParseRequest,
-    ): Map<String, Any?>
+    ): Map<String, Any>
 
     /**
      * A null country is likewise left off the request.
@@ -31,5 +31,5 @@ interface ClinicalIntelligenceApiService {
     suspend fun getReportBiomarkers(
         @Path("report_id") reportId: String,
         @Query("country") country: String? = null,
-    ): Map<String, Any?>
+    ): Map<String, Any>
 }

@@ -38,16 +38,16 @@ class ClinicalIntelligenceRepositoryImpl @Inject constructor(
     override suspend fun parseBiomarkers(
         findings: List<Map<String, Any>>, country: String,
     ): NetworkResult<Map<String, Any>> = safeCall {
-        api.parseBiomarkers(BiomarkerParseRequest(labFindings = findings, country = country))
+        api.parseBiomarkers(BiomarkerParseRequest(findings = findings, country = country))
     }
 
     override suspend fun getEarlyWarnings(
-        patientId: String, locale: String,
+        patientId: String, locale: String?,
     ): NetworkResult<EarlyWarningsResult> =
         safeCall { api.getEarlyWarnings(patientId, locale).toDomain() }
 
     override suspend fun getReportBiomarkers(
-        reportId: String, country: String,
+        reportId: String, country: String?,
     ): NetworkResult<Map<String, Any>> = safeCall {
         api.getReportBiomarkers(reportId, country)
     }

@@ -82,7 +82,7 @@ class EncountersRepositoryImpl @Inject constructor(
         subjective: String?,
         objective: String?,
         assessment: String?,
-        icd10Codes: List<String>,
+        icd10Codes: List<String>?,
         plan: String?,
         doctorNotes: String?,
     ): NetworkResult<ConsultationResult> = safeCall {
@@ -141,7 +141,7 @@ class EncountersRepositoryImpl @Inject constructor(
         encounterId: String,
         orderType: String,
         testName: String,
-        testCode: String,
+        testCode: String?,
         priority: String?,
         instructions: String?,
     ): NetworkResult<LabRadiologyOrderResult> = safeCall {

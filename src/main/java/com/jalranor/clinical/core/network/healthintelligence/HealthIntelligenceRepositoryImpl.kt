@@ -76,14 +76,14 @@ class HealthIntelligenceRepositoryImpl @Inject constructor(
 
     override suspend fun getHealthIntelligence(
         patientId: String,
-        locale: String,
+        locale: String?,
     ): NetworkResult<HealthIntelligenceDashboard> = safeCall {
         api.getHealthIntelligence(patientId, locale).toDomain()
     }
 
     override suspend fun refreshHealthIntelligence(
         patientId: String,
-        locale: String,
+        locale: String?,
     ): NetworkResult<IntelligenceRefreshResult> = safeCall {
         api.refreshHealthIntelligence(patientId, locale).toDomain()
     }

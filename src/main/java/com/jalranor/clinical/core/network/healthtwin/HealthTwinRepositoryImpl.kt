@@ -40,26 +40,26 @@ class HealthTwinRepositoryImpl @Inject constructor(
 
     override suspend fun getHealthTwin(
         patientId: String,
-        locale: String
+        locale: String?
     ): NetworkResult<HealthTwinProfile> = safeCall {
         api.getHealthTwin(patientId, locale).toDomain()
     }
 
     override suspend fun updateHealthTwin(
         patientId: String,
-        ethnicity: String,
-        exercise: String,
-        smoking: String,
-        alcohol: String,
-        locale: String
+        ethnicity: String?,
+        exercise: String?,
+        smoking: String?,
+        alcohol: String?,
+        locale: String?
     ): NetworkResult<HealthTwinProfile> = safeCall {
         api.updateHealthTwin(
             patientId,
             HealthTwinUpdateRequest(
                 ethnicity = ethnicity,
-                exerciseLevel = exercise,
-                smokingStatus = smoking,
-                alcoholRisk = alcohol
+                exercise = exercise,
+                smoking = smoking,
+                alcohol = alcohol
             ),
             locale = locale
         ).toDomain()

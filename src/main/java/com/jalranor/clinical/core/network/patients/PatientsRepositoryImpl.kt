@@ -49,9 +49,9 @@ class PatientsRepositoryImpl @Inject constructor(
 
     override suspend fun createPatient(
         fullName: String,
-        mrn: String,
+        mrn: String?,
         dateOfBirth: String?,
-        gender: String,
+        gender: String?,
         phone: String?,
         insuranceProvider: String?,
         allergies: String?,
@@ -86,7 +86,7 @@ class PatientsRepositoryImpl @Inject constructor(
         api.listWorklist().toDomain()
     }
 
-    override suspend fun updateWorklistStatus(itemId: String, status: String): NetworkResult<Map<String, Any>> =
+    override suspend fun updateWorklistStatus(itemId: String, status: String): NetworkResult<Map<String, Any?>> =
         safeCall {
             // The response map is returned as received, with no domain mapping.
             api.updateWorklistStatus(itemId, WorklistStatusUpdateRequest(status))

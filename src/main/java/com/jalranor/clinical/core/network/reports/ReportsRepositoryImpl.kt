@@ -48,8 +48,8 @@ class ReportsRepositoryImpl @Inject constructor(
 
     override suspend fun createReport(
         title: String,
-        patientId: String,
-        fileReference: String,
+        patientId: String?,
+        fileReference: String?,
     ): NetworkResult<ReportResult> = safeCall {
         api.createReport(ReportCreateRequest(title, patientId, fileReference)).toDomain()
     }
@@ -59,7 +59,7 @@ class ReportsRepositoryImpl @Inject constructor(
         fileBytes: ByteArray,
         fileName: String,
         mimeType: String,
-    ): NetworkResult<Map<String, Any>> = safeCall {
+    ): NetworkResult<Map<String, Any?>> = safeCall {
         // toMediaTypeOrNull yields null for an unparseable mimeType, and the part is then sent
         // without a Content-Type instead of failing.
         val body = fileBytes.toRequestBody(mimeType.toMediaTypeOrNull())
@@ -79,7 +79,7 @@ class ReportsRepositoryImpl @Inject constructor(
 
     override suspend fun extractDocument(
         reportId: String,
-    ): NetworkResult<Map<String, Any>> = safeCall {
+    ): NetworkResult<Map<String, Any?>> = safeCall {
         api.extractDocument(reportId)
     }
 
@@ -103,20 +103,20 @@ class ReportsRepositoryImpl @Inject constructor(
     override suspend fun deleteReportFile(
         reportId: String,
         filename: String,
-    ): NetworkResult<Map<String, Any>> = safeCall {
+    ): NetworkResult<Map<String, Any?>> = safeCall {
         api.deleteReportFile(reportId, filename)
     }
 
     override suspend fun buildFileAnalyses(
         reportId: String,
-    ): NetworkResult<Map<String, Any>> = safeCall {
+    ): NetworkResult<Map<String, Any?>> = safeCall {
         api.buildFileAnalyses(reportId)
     }
 
     override suspend fun updateFileAnalyses(
         reportId: String,
         analyses: List<ReportFileAnalysis>,
-    ): NetworkResult<Map<String, Any>> = safeCall {
+    ): NetworkResult<Map<String, Any?>> = safeCall {
         api.updateFileAnalyses(
             reportId,
             ReportFileAnalysesUpdateRequest(analyses.map { it.toDto() }),
@@ -131,7 +131,7 @@ class ReportsRepositoryImpl @Inject constructor(
 
     override suspend fun validateReport(
         reportId: String,
-        notes: String,
+        notes: String?,
         approved: Boolean,
     ): NetworkResult<ReportResult> = safeCall {
         api.validateReport(

@@ -20,9 +20,9 @@ class TelemedicineRepositoryImpl @Inject constructor(
 
     override suspend fun createSession(
         patientId: String,
-        consultationId: String,
-        appointmentDate: String,
-        location: String
+        consultationId: String?,
+        appointmentDate: String?,
+        location: String?
     ): NetworkResult<TelemedicineSession> = safeCall {
         // All four fields are Strings, so swapped arguments still compile; keep this order
         // matching the request's parameters.

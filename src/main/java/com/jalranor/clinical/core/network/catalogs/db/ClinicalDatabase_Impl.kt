@@ -10,7 +10,7 @@ import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.Lazy
 import kotlin.reflect.KClass
@@ -36,18 +36,18 @@ public class ClinicalDatabase_Impl : ClinicalDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // These column definitions must match those rebuilt in onValidateSchema, or validation
         // fails on a new install.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `radiology_catalog` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `category` TEXT, `modalityCode` TEXT, `bodyRegion` TEXT, `contrastRequired` INTEGER NOT NULL, `estimatedDurationMin` INTEGER, `priorityOptions` TEXT NOT NULL, `commonIndications` TEXT, `notes` TEXT, PRIMARY KEY(`code`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `laboratory_catalog` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `category` TEXT, `abbreviation` TEXT, `specimenType` TEXT, `tubeContainer` TEXT, `tat` TEXT, `fastingRequired` INTEGER NOT NULL, `priorityOptions` TEXT NOT NULL, `commonIndications` TEXT, `notes` TEXT, PRIMARY KEY(`code`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `radiology_catalog` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `category` TEXT, `modalityCode` TEXT, `bodyRegion` TEXT, `contrastRequired` INTEGER NOT NULL, `estimatedDurationMin` INTEGER, `priorityOptions` TEXT NOT NULL, `commonIndications` TEXT, `notes` TEXT, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `laboratory_catalog` (`code` TEXT NOT NULL, `name` TEXT NOT NULL, `category` TEXT, `abbreviation` TEXT, `specimenType` TEXT, `tubeContainer` TEXT, `tat` TEXT, `fastingRequired` INTEGER NOT NULL, `priorityOptions` TEXT NOT NULL, `commonIndications` TEXT, `notes` TEXT, PRIMARY KEY(`code`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The identity hash stored in row 42 must match the first hash passed to the delegate.
         // INSERT OR REPLACE keeps a single row when this runs again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aff8e3790e694d7df0df907d8f73861b')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aff8e3790e694d7df0df907d8f73861b')")
       }
 
       // Only the entity tables are dropped; room_master_table stays.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `radiology_catalog`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `laboratory_catalog`")
+        connection.execSQL("DROP TABLE IF EXISTS `radiology_catalog`")
+        connection.execSQL("DROP TABLE IF EXISTS `laboratory_catalog`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

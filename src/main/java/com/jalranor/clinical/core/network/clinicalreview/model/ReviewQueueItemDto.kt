@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Each field is read from its snake_case JSON key. reportId, title and status are non-null, and
  * findingCount declares 0 as its default.
  */
-internal data class ReviewQueueItemDto(
+data class ReviewQueueItemDto(
     @Json(name = "report_id") val reportId: String,
     @Json(name = "patient_id") val patientId: String?,
     @Json(name = "title") val title: String,

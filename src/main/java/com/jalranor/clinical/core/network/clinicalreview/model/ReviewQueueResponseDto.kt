@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Both counts are read from the server alongside items, not computed from it.
  */
-internal data class ReviewQueueResponseDto(
+data class ReviewQueueResponseDto(
     @Json(name = "items") val items: List<ReviewQueueItemDto>,
     @Json(name = "total") val total: Int,
     @Json(name = "pending_count") val pendingCount: Int,

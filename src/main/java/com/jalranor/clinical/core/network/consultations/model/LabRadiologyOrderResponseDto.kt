@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Keys are snake_case as the server sends them. Only the four nullable fields may be null; the
  * rest are declared non-null.
  */
-internal data class LabRadiologyOrderResponseDto(
+data class LabRadiologyOrderResponseDto(
     @Json(name = "id") val id: String,
     @Json(name = "consultation_id") val consultationId: String?,
     @Json(name = "patient_id") val patientId: String,

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Keys here are camelCase, unlike the snake_case response DTOs. isPrn is always sent, as false
  * when unset. Null fields are left out under Moshi's default settings.
  */
-internal data class MedicationOrderCreateRequest(
+data class MedicationOrderCreateRequest(
     @Json(name = "medicationName") val medicationName: String,
     @Json(name = "catalogId") val catalogId: String? = null,
     @Json(name = "brandName") val brandName: String? = null,

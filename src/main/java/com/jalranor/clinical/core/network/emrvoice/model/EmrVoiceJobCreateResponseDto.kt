@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Reply to job creation. The poll interval falls back to 5 seconds only when the JSON omits it.
  */
-internal data class EmrVoiceJobCreateResponseDto(
+data class EmrVoiceJobCreateResponseDto(
   @Json(name = "jobId") val jobId: String,
   @Json(name = "encounterId") val encounterId: String,
   @Json(name = "status") val status: String,

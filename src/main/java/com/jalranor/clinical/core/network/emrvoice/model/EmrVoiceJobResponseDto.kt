@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
  * Polled job state. progress defaults to 0 and pushSent to false when absent. Non-null fields
  * without defaults, such as jobId, must be present or parsing fails.
  */
-internal data class EmrVoiceJobResponseDto(
+data class EmrVoiceJobResponseDto(
   @Json(name = "jobId") val jobId: String,
   @Json(name = "encounterId") val encounterId: String,
   @Json(name = "status") val status: String,

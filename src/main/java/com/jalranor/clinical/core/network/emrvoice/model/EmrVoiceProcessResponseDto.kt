@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Processing reply. context must be present, while encounterId and draft may be null.
  */
-internal data class EmrVoiceProcessResponseDto(
+data class EmrVoiceProcessResponseDto(
   @Json(name = "transcript") val transcript: String,
   @Json(name = "context") val context: Map<String, Any?>,
   @Json(name = "language") val language: String,

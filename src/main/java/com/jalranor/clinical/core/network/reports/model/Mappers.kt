@@ -49,7 +49,7 @@ fun ReportFileAnalysisDto.toDomain(): ReportFileAnalysis = ReportFileAnalysis(
 )
 
 /**
- * The server field overallConfidence becomes confidence in the domain model.
+ * The server field overallConfidence is kept under the same name in the domain model.
  */
 fun ReportPatientIdentityDto.toDomain(): ReportPatientIdentity = ReportPatientIdentity(
     name = name,
@@ -65,7 +65,7 @@ fun ReportPatientIdentityDto.toDomain(): ReportPatientIdentity = ReportPatientId
     matchedPatientId = matchedPatientId,
     matchLevel = matchLevel,
     requiresReview = requiresReview,
-    confidence = overallConfidence,
+    overallConfidence = overallConfidence,
     sourceFilename = sourceFilename,
 )
 

@@ -1,0 +1,3 @@
+package com.jalranor.clinical.core.domain.auth
+
+data class MessageResult(val message: String)

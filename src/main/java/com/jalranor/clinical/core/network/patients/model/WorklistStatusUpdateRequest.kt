@@ -1,0 +1,7 @@
+package com.jalranor.clinical.core.network.patients.model
+
+import com.squareup.moshi.Json
+
+data class WorklistStatusUpdateRequest(
+    @Json(name = "status") val status: String,
+)
