@@ -1,9 +1,11 @@
 package com.jalranor.clinical.testing
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -15,9 +17,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.RuntimeEnvironment
 import com.jalranor.clinical.MainActivity
+import com.jalranor.clinical.di.AppDependencies
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowServiceManager
 import standin.googlesignin.StandInGoogleCredentialProvider
 import java.time.Duration
 
@@ -107,6 +112,9 @@ class Screen private constructor(val controller: ActivityController<MainActivity
             if (googleAccount == null) System.clearProperty(StandInGoogleCredentialProvider.ACCOUNT_PROPERTY)
             else System.setProperty(StandInGoogleCredentialProvider.ACCOUNT_PROPERTY, googleAccount)
             val app = RuntimeEnvironment.getApplication()
+            // No framework credential service here, so Credential Manager turns to the provider
+            // that the app's package declares, as it does on devices before Android 14.
+            ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
             shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
                 packageName = app.packageName
                 name = "standin.googlesignin.ProviderMetadata"
@@ -114,6 +122,11 @@ class Screen private constructor(val controller: ActivityController<MainActivity
                     putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", StandInGoogleCredentialProvider::class.java.name)
                 }
             })
+            // With animations off, as a tester's device has them, a progress spinner does not
+            // keep the paused main looper busy for ever.
+            Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+            // The DataStore outlives a test's Application within the run: start signed out.
+            runBlocking { AppDependencies.getSessionManager().clearTokens() }
             prepare(app)
             return Screen(Robolectric.buildActivity(MainActivity::class.java).setup())
         }
