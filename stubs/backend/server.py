@@ -12,7 +12,7 @@ records, not from understanding speech or documents.
 
 Errors answer {"detail": message}, with the message as the HTTP reason phrase too.
 
-Usage: python3 server.py [--port N] [--token-ttl SECONDS] [--poll-interval SECONDS]
+Usage: python3 server.py [--port N] [--token-ttl SECONDS] [--poll-interval SECONDS] [--secret S]
 Port 0 (the default) picks a free port; the server prints "listening on http://127.0.0.1:PORT/".
 """
 import argparse
@@ -32,7 +32,7 @@ from email.policy import HTTP
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-SECRET = os.urandom(32)
+SECRET = os.urandom(32)  # --secret replaces it
 ROUTES = []
 LOCK = threading.RLock()
 
@@ -1435,13 +1435,16 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    global STORE
+    global STORE, SECRET
     parser = argparse.ArgumentParser(description=__doc__.split('\n')[0])
     parser.add_argument('--port', type=int, default=0)
     parser.add_argument('--token-ttl', type=float, default=900, help='access token lifetime in seconds')
     parser.add_argument('--poll-interval', type=int, default=1, help='recommended voice-job poll interval')
+    parser.add_argument('--secret', help='token signing secret (default: random)')
     parser.add_argument('--seed', default=os.path.join(os.path.dirname(os.path.abspath(__file__)), 'seed.json'))
     args = parser.parse_args()
+    if args.secret:
+        SECRET = args.secret.encode()
     with open(args.seed, encoding='utf-8') as f:
         STORE = Store(json.load(f), args.token_ttl, args.poll_interval)
     server = ThreadingHTTPServer(('127.0.0.1', args.port), Handler)

@@ -10,6 +10,8 @@ import java.net.ServerSocket
 object Backend {
     val port: Int = ServerSocket(0).use { it.localPort }
     val url = "http://127.0.0.1:$port/"
+    // One signing secret for the run, so a session outlives a restart of the stand-in.
+    private val secret = java.util.UUID.randomUUID().toString()
     private var process: Process? = null
 
     init {
@@ -21,7 +23,7 @@ object Backend {
     fun start(vararg args: String) {
         stop()
         val server = File("stubs/backend/server.py").absolutePath
-        val started = ProcessBuilder("python3", server, "--port", "$port", *args).redirectErrorStream(true).start()
+        val started = ProcessBuilder("python3", server, "--port", "$port", "--secret", secret, *args).redirectErrorStream(true).start()
         val line = started.inputStream.bufferedReader().readLine()
         check(line != null && line.startsWith("listening")) { "backend stand-in did not start: $line" }
         process = started

@@ -75,6 +75,7 @@ class Screen private constructor(val controller: ActivityController<MainActivity
 
     fun waitForText(text: String, timeoutMs: Long = 15_000) = waitFor("\"$text\"", timeoutMs) { shows(text) }
 
+    /** The last element showing [text]: a dialog's over the screen's, the lowest row's in a list. */
     private fun find(text: String): SemanticsNode =
         nodes().lastOrNull { node -> node.texts().any { it == text } }
             ?: nodes().lastOrNull { node -> node.texts().any { it.contains(text) } }
@@ -95,6 +96,12 @@ class Screen private constructor(val controller: ActivityController<MainActivity
         val node = find(label).upTo { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
         idle()
+    }
+
+    /** Closes this activity and opens the app again, with what it has stored. */
+    fun reopen(): Screen {
+        close()
+        return Screen(Robolectric.buildActivity(MainActivity::class.java).setup())
     }
 
     fun close() {
