@@ -1,6 +1,8 @@
 package com.jalranor.clinical.testing
 
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.net.ServerSocket
 
 /**
@@ -27,6 +29,19 @@ object Backend {
         val line = started.inputStream.bufferedReader().readLine()
         check(line != null && line.startsWith("listening")) { "backend stand-in did not start: $line" }
         process = started
+    }
+
+    /** Calls the stand-in's API as [email] and returns the reply's body. */
+    fun call(path: String, email: String = "dr.ana.putri@clinic.example", password: String = "Clinic#2026"): String {
+        val login = URL(url + "auth/login").openConnection() as HttpURLConnection
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.setRequestProperty("Content-Type", "application/json")
+        login.outputStream.write("""{"email":"$email","password":"$password"}""".toByteArray())
+        val token = Regex("\"access_token\": \"([^\"]+)\"").find(login.inputStream.reader().readText())!!.groupValues[1]
+        val call = URL(url + path).openConnection() as HttpURLConnection
+        call.setRequestProperty("Authorization", "Bearer $token")
+        return call.inputStream.reader().readText()
     }
 
     fun stop() {

@@ -8,22 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 
-/** What the backend stand-in holds for a worklist item, read over its own API. */
-fun worklistStatus(itemId: String): String {
-    val login = URL(Backend.url + "auth/login").openConnection() as HttpURLConnection
-    login.requestMethod = "POST"
-    login.doOutput = true
-    login.setRequestProperty("Content-Type", "application/json")
-    login.outputStream.write("""{"email":"$CLINICIAN","password":"$PASSWORD"}""".toByteArray())
-    val token = Regex("\"access_token\": \"([^\"]+)\"").find(login.inputStream.reader().readText())!!.groupValues[1]
-    val list = URL(Backend.url + "worklist").openConnection() as HttpURLConnection
-    list.setRequestProperty("Authorization", "Bearer $token")
-    val body = list.inputStream.reader().readText()
-    return Regex("\"id\": \"$itemId\"[^}]*\"status\": \"([a-z_]+)\"").find(body)!!.groupValues[1]
-}
+/** What the backend stand-in holds as a worklist item's status. */
+fun worklistStatus(itemId: String): String =
+    Regex("\"id\": \"$itemId\"[^}]*\"status\": \"([a-z_]+)\"").find(Backend.call("worklist"))!!.groupValues[1]
 
 @RunWith(RobolectricTestRunner::class)
 class WorklistTest {
