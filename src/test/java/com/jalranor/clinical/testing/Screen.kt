@@ -33,20 +33,25 @@ import java.time.Duration
 class Screen private constructor(val controller: ActivityController<MainActivity>) {
     val activity: MainActivity get() = controller.get()
 
-    /** Lets the main looper, its clock and the network threads move on for [ms] milliseconds. */
+    /**
+     * Lets the main looper, its clock and the network threads move on for [ms] milliseconds. Each
+     * step also measures and lays out the Compose windows, as a device's drawn frame does.
+     */
     fun idle(ms: Long = 100) {
         val end = System.currentTimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            composeRoots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(10)
         } while (System.currentTimeMillis() < end)
     }
 
-    fun nodes(): List<SemanticsNode> {
+    private fun composeRoots(): List<ViewRootForTest> {
         val global = WindowManagerGlobal.getInstance()
-        val roots = global.viewRootNames.mapNotNull { global.getRootView(it) }
-        return roots.flatMap { composeRoots(it) }.flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return global.viewRootNames.mapNotNull { global.getRootView(it) }.flatMap { composeRoots(it) }
     }
+
+    fun nodes(): List<SemanticsNode> = composeRoots().flatMap { flatten(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
         view is ViewRootForTest -> listOf(view)
@@ -88,6 +93,12 @@ class Screen private constructor(val controller: ActivityController<MainActivity
     fun click(text: String) {
         val node = find(text).upTo { it.config.getOrNull(SemanticsActions.OnClick) != null }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Scrolls every scrollable list and page on the screen down by [px] pixels. */
+    fun scrollDown(px: Float = 3000f) {
+        nodes().mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy)?.action }.forEach { it(0f, px) }
         idle()
     }
 
