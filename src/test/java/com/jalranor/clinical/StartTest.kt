@@ -21,9 +21,12 @@ class StartTest {
 
     @Test
     fun startShowsTheSplashThenTheLoginScreen() {
-        val screen = Screen.launch()
-        // The stored session is still being read: the logo on red, no login form yet.
-        assertTrue(screen.texts().toString(), screen.shows("Logo") && !screen.shows("Sign In"))
+        // Surefire runs this class first, in a process that has read no session yet, as at a
+        // device's cold start.
+        val screen = Screen.launch(signOut = false, firstFrame = {
+            // The stored session is still being read: the logo on red, no login form yet.
+            assertTrue(it.texts().toString(), it.shows("Logo") && !it.shows("Sign In"))
+        })
         screen.waitForText("Sign In")
         assertTrue(screen.shows("Forgot password?"))
 

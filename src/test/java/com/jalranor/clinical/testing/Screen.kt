@@ -125,7 +125,13 @@ class Screen private constructor(val controller: ActivityController<MainActivity
          * Starts the backend stand-in with [backendArgs], registers the Google credential
          * provider stand-in for [googleAccount], and launches the app.
          */
-        fun launch(vararg backendArgs: String, googleAccount: String? = null, prepare: (Application) -> Unit = {}): Screen {
+        fun launch(
+            vararg backendArgs: String,
+            googleAccount: String? = null,
+            signOut: Boolean = true,
+            firstFrame: (Screen) -> Unit = {},
+            prepare: (Application) -> Unit = {},
+        ): Screen {
             Backend.start(*backendArgs)
             if (googleAccount == null) System.clearProperty(StandInGoogleCredentialProvider.ACCOUNT_PROPERTY)
             else System.setProperty(StandInGoogleCredentialProvider.ACCOUNT_PROPERTY, googleAccount)
@@ -144,9 +150,12 @@ class Screen private constructor(val controller: ActivityController<MainActivity
             // keep the paused main looper busy for ever.
             Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
             // The DataStore outlives a test's Application within the run: start signed out.
-            runBlocking { AppDependencies.getSessionManager().clearTokens() }
+            if (signOut) runBlocking { AppDependencies.getSessionManager().clearTokens() }
             prepare(app)
-            return Screen(Robolectric.buildActivity(MainActivity::class.java).setup())
+            val controller = Robolectric.buildActivity(MainActivity::class.java)
+            val screen = Screen(controller.setup())
+            firstFrame(screen)
+            return screen
         }
     }
 }
