@@ -5,6 +5,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.jalranor.clinical.core.network.di.authDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,6 +22,8 @@ import androidx.datastore.preferences.preferencesDataStore
 class SessionManager @Inject constructor(
     @ApplicationContext context: Context,
 ) {
+    // The network library's store of the same file: DataStore allows one active instance a file,
+    // and its AuthInterceptor and TokenAuthenticator read this session.
     private val dataStore: DataStore<Preferences> = context.applicationContext.authDataStore
 
     sealed class AuthStatus {

@@ -6,18 +6,19 @@ import java.net.URL
 import java.net.ServerSocket
 
 /**
- * Starts the backend stand-in (stubs/backend/server.py) on one port for the whole test run, and
- * points the app's base-URL setting at it before anything reads BuildConfig.
+ * Starts the backend stand-in (stubs/backend/server.py) on the port that the app's base-URL
+ * setting names: the build sets clinic.baseUrl to a free port before any class reads
+ * BuildConfig; elsewhere this picks one.
  */
 object Backend {
-    val port: Int = ServerSocket(0).use { it.localPort }
-    val url = "http://127.0.0.1:$port/"
+    val url: String = System.getProperty("clinic.baseUrl")
+        ?: "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/".also { System.setProperty("clinic.baseUrl", it) }
+    private val port = URL(url).port
     // One signing secret for the run, so a session outlives a restart of the stand-in.
     private val secret = java.util.UUID.randomUUID().toString()
     private var process: Process? = null
 
     init {
-        System.setProperty("clinic.baseUrl", url)
         Runtime.getRuntime().addShutdownHook(Thread { stop() })
     }
 
