@@ -102,7 +102,7 @@ class ConsultationTest {
         assertTrue(Backend.call("patients/p-2/encounters/draft").contains("\"test_name\": \"Chest X-Ray PA\""))
 
         screen.click("Submit Orders")
-        screen.waitForText("Today's Worklist")
+        screen.waitForText("Finished")
         assertTrue(Backend.call("patients/p-2/consultations").contains("\"status\": \"completed\""))
 
         screen.click("Start Consultation") // Budi Santoso's, now the lowest open row

@@ -76,6 +76,8 @@ fun WorklistScreen(
     var cancelTarget by remember { mutableStateOf<Patient?>(null) }
 
     LaunchedEffect(viewModel) {
+        // Back from a consultation, the list already shown is loaded again: its statuses changed.
+        if (viewModel.state.value is WorklistViewModel.UiState.Success) viewModel.load()
         viewModel.events.collect { event ->
             when (event) {
                 is WorklistViewModel.Event.OpenConsultation -> onPatientTap(event.patientId, event.worklistItemId)
