@@ -293,6 +293,13 @@ def user_by_email(email):
     return next((u for u in STORE.users.values() if u['email'].lower() == (email or '').lower()), None)
 
 
+def send_code(user, purpose, template, language):
+    """Issues a one-time code for [purpose] and e-mails it to the user with [template]."""
+    code = uuid.uuid4().hex[:8]
+    STORE.codes[code] = (purpose, user['id'])
+    STORE.notify(template, user['email'], language, token=code)
+
+
 def use_code(code, purpose):
     found = STORE.codes.pop(code, None)
     if not found or found[0] != purpose:
@@ -319,9 +326,7 @@ def register(c):
             'full_name': c.body['full_name'], 'role': c.body['role'], 'is_active': True, 'verified': False,
             'created_at': now(), 'google_linked': False, 'google_sign_in_disabled': False, 'tenant_id': STORE.tenant}
     STORE.users[user['id']] = user
-    code = uuid.uuid4().hex[:8]
-    STORE.codes[code] = ('verify', user['id'])
-    STORE.notify('email_verification', user['email'], c.body['language'], token=code)
+    send_code(user, 'verify', 'email_verification', c.body['language'])
     return {'message': 'Registered; a verification code was sent to %s' % user['email'], 'email': user['email']}
 
 
@@ -335,18 +340,14 @@ def verify_email(c):
 @route('POST', 'auth/resend-verification', auth=False)
 def resend_verification(c):
     user = need(user_by_email(c.body['email']), 'Account')
-    code = uuid.uuid4().hex[:8]
-    STORE.codes[code] = ('verify', user['id'])
-    STORE.notify('email_verification', user['email'], c.body.get('language', 'en'), token=code)
+    send_code(user, 'verify', 'email_verification', c.body.get('language', 'en'))
     return {'message': 'Verification code sent to %s' % user['email']}
 
 
 @route('POST', 'auth/forgot-password', auth=False)
 def forgot_password(c):
     user = need(user_by_email(c.body['email']), 'Account')
-    code = uuid.uuid4().hex[:8]
-    STORE.codes[code] = ('reset', user['id'])
-    STORE.notify('password_reset', user['email'], c.body.get('language', 'en'), token=code)
+    send_code(user, 'reset', 'password_reset', c.body.get('language', 'en'))
     return {'message': 'Password reset instructions sent to %s' % user['email']}
 
 
@@ -1319,9 +1320,7 @@ def admin_review_access_request(c, request_id, verdict):
              'role': c.body.get('role') or r['role_interest'], 'is_active': True, 'verified': True, 'created_at': now(),
              'google_linked': False, 'google_sign_in_disabled': False, 'tenant_id': STORE.tenant}
         STORE.users[u['id']] = u
-        code = uuid.uuid4().hex[:8]
-        STORE.codes[code] = ('reset', u['id'])
-        STORE.notify('password_reset', u['email'], r['language'], token=code)
+        send_code(u, 'reset', 'password_reset', r['language'])
         r.update(status='approved', created_user_id=u['id'])
     else:
         r.update(status='rejected', rejection_reason=c.body.get('reason'))
