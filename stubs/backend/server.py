@@ -17,7 +17,6 @@ Port 0 (the default) picks a free port; the server prints "listening on http://1
 """
 import argparse
 import base64
-import copy
 import hashlib
 import hmac
 import json

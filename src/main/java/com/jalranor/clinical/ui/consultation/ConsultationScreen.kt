@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -268,7 +267,7 @@ private fun SoapCard(onAiVoice: () -> Unit) = Card {
     }
     SOAP_SECTIONS.forEach { section ->
         Row(
-            Modifier.fillMaxWidth().widthIn(min = 0.dp).clip(RoundedCornerShape(8.dp)).background(section.bgColor)
+            Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(section.bgColor)
                 .border(1.dp, section.borderColor, RoundedCornerShape(8.dp)).padding(10.dp),
             horizontalArrangement = Arrangement.spacedBy(10.dp),
         ) {
