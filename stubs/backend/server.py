@@ -1164,7 +1164,8 @@ def platform_stats(c):
 
 
 def platform_services(c):
-    return {'services': sorted({pattern.pattern.split('/')[1].split('(')[0] for _, pattern, _, _ in ROUTES})}
+    areas = (re.match(r'\^/(?:v1/)?([\w-]+)', pattern.pattern) for _, pattern, _, _ in ROUTES)
+    return {'services': sorted({area.group(1) for area in areas if area})}
 
 
 for prefix in ('', 'v1/'):

@@ -47,6 +47,9 @@ class LoginTest {
             runBlocking { (AppDependencies.catalogsRepository.getLaboratoryCatalog() as NetworkResult.Success).data.size == 4 }
         }
         runBlocking {
+            val laboratory = AppDependencies.catalogsRepository.getLaboratoryCatalog() as NetworkResult.Success
+            assertEquals(listOf("Fasting Blood Glucose", "Hemoglobin A1c", "Complete Blood Count", "Erythrocyte Sedimentation Rate"),
+                laboratory.data.map { it.name })
             val radiology = AppDependencies.catalogsRepository.getRadiologyCatalog() as NetworkResult.Success
             assertEquals(listOf("Chest X-Ray PA", "CT Head"), radiology.data.map { it.name }.sortedDescending())
         }

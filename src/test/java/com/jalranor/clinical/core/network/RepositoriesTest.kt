@@ -331,7 +331,9 @@ class RepositoriesTest {
         assertTrue(enterprise.getReport(upload["report_id"] as String).ok().toString().contains("normal"))
         val platform = PlatformRepositoryImpl(PlatformProvideModule.providePlatformApiService(retrofit), io)
         assertEquals(platform.getStats().ok(), platform.getStatsV1().ok())
-        assertTrue((platform.getServices().ok()["services"] as List<*>).contains("worklist"))
+        val services = platform.getServices().ok()["services"] as List<*>
+        assertTrue(services.containsAll(listOf("auth", "worklist", "patients")))
+        assertTrue(services.all { it is String && it.matches(Regex("[a-z0-9-]+")) && it != "v1" })
         assertEquals(platform.getServices().ok(), platform.getServicesV1().ok())
     }
 }

@@ -77,7 +77,7 @@ public class LaboratoryCatalogDao_Impl(
   }
 
   public override suspend fun getAll(): List<LaboratoryCatalogEntity> {
-    val _sql: String = "SELECT * FROM laboratory_catalog ORDER BY name ASC"
+    val _sql: String = "SELECT * FROM laboratory_catalog ORDER BY category ASC, name ASC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
