@@ -88,10 +88,11 @@ object AppDependencies {
     // Only responses whose body mentions "expired" trigger a refresh.
     // If another request already refreshed, we detect that by comparing the
     // request's OLD token with the CURRENT token. If they differ, someone
-    // already refreshed — just retry with the new token.
+    // already refreshed — just retry with the new token. One 401 at a time
+    // runs this check and refresh, so concurrent 401s refresh only once.
 
     private val tokenAuthenticator by lazy {
-        Authenticator { _, response ->
+        Authenticator { _, response -> synchronized(this) {
             val bodyStr = response.peekBody(Long.MAX_VALUE).string()
             // peekBody copies the body without consuming it, so the caller can still read the 401
             // body. A 401 whose body lacks "expired" (in any case) returns null, and the caller
@@ -139,7 +140,7 @@ object AppDependencies {
                 Log.e("TokenRefresh", "Refresh failed: ${e.message}")
                 null
             }
-        }
+        } }
     }
 
     // ── Main Retrofit (auth interceptor + authenticator) ────────────────

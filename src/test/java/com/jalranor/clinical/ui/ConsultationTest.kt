@@ -1,7 +1,16 @@
 package com.jalranor.clinical.ui
 
+import androidx.lifecycle.viewModelScope
+import com.jalranor.clinical.core.domain.NetworkResult
+import com.jalranor.clinical.core.domain.catalogs.CatalogsRepository
+import com.jalranor.clinical.di.AppDependencies
 import com.jalranor.clinical.testing.Backend
 import com.jalranor.clinical.testing.Screen
+import com.jalranor.clinical.ui.medication.AddLabOrderViewModel
+import com.jalranor.clinical.ui.medication.AddRadiologyOrderViewModel
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,6 +96,34 @@ class ConsultationTest {
         screen.click("CT Head")
         screen.click("Add 1 procedures")
         screen.waitForText("CT · Head · w/ contrast")
+        screen.close()
+    }
+
+    @Test
+    fun aLateCategoryReplyLeavesTheLastPickedCategorysList() {
+        val screen = Screen.launch().signIn()
+        val catalogs = AppDependencies.catalogsRepository
+        screen.waitFor("the catalogs in Room") { runBlocking { (catalogs.getRadiologyCatalog() as? NetworkResult.Success)?.data?.size == 2 } }
+        // The first category picked on each sheet answers only after the second.
+        val late = CompletableDeferred<Unit>()
+        val slowFirst = object : CatalogsRepository by catalogs {
+            override suspend fun getRadiologyByCategory(category: String) =
+                catalogs.getRadiologyByCategory(category).also { if (category == "CT") late.await() }
+            override suspend fun getLabTestsByCategory(category: String) =
+                catalogs.getLabTestsByCategory(category).also { if (category == "Chemistry") late.await() }
+        }
+        val radiology = AddRadiologyOrderViewModel(slowFirst).apply { uiState.launchIn(viewModelScope) }
+        val laboratory = AddLabOrderViewModel(slowFirst).apply { uiState.launchIn(viewModelScope) }
+        screen.waitFor("both catalogs") { !radiology.uiState.value.isLoading && !laboratory.uiState.value.isLoading }
+        radiology.selectCategory("CT")
+        radiology.selectCategory("X-Ray")
+        laboratory.selectCategory("Chemistry")
+        laboratory.selectCategory("Hematology")
+        screen.waitFor("the second picks") { !radiology.uiState.value.isLoading && !laboratory.uiState.value.isLoading }
+        late.complete(Unit)
+        screen.idle(300)
+        assertEquals(listOf("Chest X-Ray PA"), radiology.uiState.value.visibleProcedures.map { it.name })
+        assertEquals(listOf("Complete Blood Count", "Erythrocyte Sedimentation Rate"), laboratory.uiState.value.visibleTests.map { it.name })
         screen.close()
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalranor.clinical.core.domain.NetworkResult
 import com.jalranor.clinical.core.domain.catalogs.CatalogsRepository
 import com.jalranor.clinical.core.domain.catalogs.LabCatalogItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -89,8 +90,12 @@ class AddLabOrderViewModel(
     // Actions
     // ---------------------------------------------------------------------------
 
+    /** The last picked category's fetch; a newer pick cancels it, so no late reply lands. */
+    private var categoryJob: Job? = null
+
     fun selectCategory(category: String?) {
-        viewModelScope.launch {
+        categoryJob?.cancel()
+        categoryJob = viewModelScope.launch {
             // The new category is stored before the fetch, so the filter shows it while loading.
             _loadState.update { it.copy(isLoading = true, selectedCategory = category) }
             val result = if (category == null) {

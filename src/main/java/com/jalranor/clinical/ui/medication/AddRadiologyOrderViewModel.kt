@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.jalranor.clinical.core.domain.NetworkResult
 import com.jalranor.clinical.core.domain.catalogs.CatalogsRepository
 import com.jalranor.clinical.core.domain.catalogs.RadCatalogItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -80,8 +81,12 @@ class AddRadiologyOrderViewModel(
         }
     }
 
+    /** The last tapped chip's fetch; a newer tap cancels it, so no late reply lands. */
+    private var categoryJob: Job? = null
+
     fun selectCategory(category: String?) {
-        viewModelScope.launch {
+        categoryJob?.cancel()
+        categoryJob = viewModelScope.launch {
             // The chip shows as selected before its procedures arrive.
             _loadState.update { it.copy(isLoading = true, selectedCategory = category) }
             val procedures = if (category == null)

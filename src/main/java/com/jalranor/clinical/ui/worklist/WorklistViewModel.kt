@@ -87,8 +87,8 @@ class WorklistViewModel(
 
         // 1. Optimistically update the screen list
         val updated = current.map { if (it.id == itemId) it.copy(status = newStatus) else it }
-        // The screen shows the new status before the server answers; current is kept as the
-        // snapshot to restore if the call fails.
+        // The screen shows the new status before the server answers; target keeps the status to
+        // restore if the call fails.
         _state.value = UiState.Success(updated)
 
         // 2. Tell the backend (Background)
@@ -104,8 +104,12 @@ class WorklistViewModel(
                     }
                 }
                 is NetworkResult.Error -> {
-                    // 4. If the server fails, undo our optimistic update
-                    _state.value = UiState.Success(current)
+                    // 4. If the server fails, undo our optimistic update of this item alone, so
+                    // later updates and a reload that came in meanwhile stay on screen
+                    val shown = (_state.value as? UiState.Success)?.items ?: return@launch
+                    _state.value = UiState.Success(shown.map {
+                        if (it.id == itemId && it.status == newStatus) it.copy(status = target.status) else it
+                    })
                 }
                 is NetworkResult.Loading -> { }
             }

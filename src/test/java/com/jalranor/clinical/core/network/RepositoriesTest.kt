@@ -1,5 +1,6 @@
 package com.jalranor.clinical.core.network
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.datastore.preferences.core.edit
 import com.jalranor.clinical.core.domain.NetworkResult
 import com.jalranor.clinical.core.domain.consultations.LabRadiologyOrderInput
@@ -237,6 +238,10 @@ class RepositoriesTest {
         catalogs.syncCatalogs()
         assertEquals(listOf("Chemistry", "Hematology"), catalogs.getLabCategories().ok().sorted())
         assertEquals(listOf("CT Head"), catalogs.getRadiologyByCategory("CT").ok().map { it.name })
+        // An install whose database is at the declared schema version 1 opens with its rows.
+        db.close()
+        SQLiteDatabase.openDatabase(app.getDatabasePath("clinical.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { it.version = 1 }
+        assertEquals(4, CatalogsProvideModule.provideClinicalDatabase(app).laboratoryCatalogDao().getAll().size)
 
         val medications = MedicationsRepositoryImpl(MedicationsProvideModule.provideMedicationsApiService(retrofit), io)
         assertEquals(listOf("Metformin"), medications.search("metf", 5).ok().map { it.genericName })

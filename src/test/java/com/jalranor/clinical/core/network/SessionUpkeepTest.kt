@@ -8,6 +8,9 @@ import com.jalranor.clinical.core.network.patients.PatientsRepositoryImpl
 import com.jalranor.clinical.core.network.patients.di.PatientsProvideModule
 import com.jalranor.clinical.di.AppDependencies
 import com.jalranor.clinical.testing.Backend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -34,8 +37,9 @@ class SessionUpkeepTest {
     fun theAppClientRefreshesAnExpiredTokenOnceAndRetries() = runBlocking {
         val (access, refresh) = expiredSession()
         session.saveTokens(access, refresh)
-        val worklist = AppDependencies.patientsRepository.listWorklist()
-        assertTrue(worklist.toString(), worklist is NetworkResult.Success)
+        // Requests that meet the expired token together refresh it once, and every one succeeds.
+        val worklists = (1..4).map { async(Dispatchers.IO) { AppDependencies.patientsRepository.listWorklist() } }.awaitAll()
+        assertTrue(worklists.toString(), worklists.all { it is NetworkResult.Success })
         assertNotEquals(access, session.getAccessToken())
         assertNotEquals(refresh, session.getRefreshToken())
 
@@ -56,7 +60,8 @@ class SessionUpkeepTest {
 
         val (access, refresh) = expiredSession()
         session.saveTokens(access, refresh)
-        assertTrue(patients.getPatient("p-1") is NetworkResult.Success)
+        val replies = (1..4).map { async(Dispatchers.IO) { patients.getPatient("p-1") } }.awaitAll()
+        assertTrue(replies.toString(), replies.all { it is NetworkResult.Success })
         assertNotEquals(access, session.getAccessToken())
         assertNotEquals(refresh, session.getRefreshToken())
 

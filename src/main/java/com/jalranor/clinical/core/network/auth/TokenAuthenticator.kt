@@ -33,9 +33,15 @@ class TokenAuthenticator(
     // No authenticator here, so a 401 from the refresh call cannot come back to this class.
     private val refreshClient by lazy { OkHttpClient() }
 
-    override fun authenticate(route: Route?, response: Response): Request? {
+    // One 401 at a time: a request that carried a token older than the stored one is retried with
+    // the stored one, so concurrent 401s refresh only once.
+    override fun authenticate(route: Route?, response: Response): Request? = synchronized(this) {
         if (response.priorResponse != null) return null
         if (!response.peekBody(Long.MAX_VALUE).string().contains("expired", ignoreCase = true)) return null
+        val stored = runBlocking { dataStore.data.first()[ACCESS_TOKEN_KEY] }
+        if (stored != null && "Bearer $stored" != response.request.header("Authorization")) {
+            return response.request.newBuilder().header("Authorization", "Bearer $stored").build()
+        }
         val refreshToken = runBlocking { dataStore.data.first()[REFRESH_TOKEN_KEY] } ?: return null
 
         val body = moshi.adapter(RefreshRequest::class.java).toJson(RefreshRequest(refreshToken))

@@ -3,6 +3,8 @@ package com.jalranor.clinical.core.network.ai.di
 import com.jalranor.clinical.core.network.ai.AiApiService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -10,6 +12,7 @@ import retrofit2.Retrofit
  * Provides Retrofit API services for AI endpoints.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AiProvideModule {
 
     /**

@@ -29,9 +29,9 @@ public class ClinicalDatabase_Impl : ClinicalDatabase() {
   }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
-    // Version 3 and the two hashes are checked against the hash stored in room_master_table on
+    // Version 1 and the two hashes are checked against the hash stored in room_master_table on
     // open. Changing the schema without changing these and adding a migration makes the open fail.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(3,
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "aff8e3790e694d7df0df907d8f73861b", "ab029b338ec834e0fef43b18a6646a51") {
       public override fun createAllTables(connection: SQLiteConnection) {
         // These column definitions must match those rebuilt in onValidateSchema, or validation

@@ -4,12 +4,15 @@ import com.jalranor.clinical.core.network.consultations.ConsultationsApiService
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ConsultationsProvideModule {
 
     /**

@@ -4,6 +4,8 @@ import com.jalranor.clinical.core.domain.healthtimeline.HealthTimelineRepository
 import com.jalranor.clinical.core.network.healthtimeline.HealthTimelineRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -11,6 +13,7 @@ import javax.inject.Singleton
  * Binds [HealthTimelineRepository] to its network implementation.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class HealthTimelineBindModule {
 
     /**

@@ -3,6 +3,8 @@ package com.jalranor.clinical.core.network.healthtimeline.di
 import com.jalranor.clinical.core.network.healthtimeline.HealthTimelineApiService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import retrofit2.Retrofit
 import javax.inject.Singleton
 
@@ -11,6 +13,7 @@ import javax.inject.Singleton
  * Provides [HealthTimelineApiService] instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object HealthTimelineProvideModule {
 
     /**

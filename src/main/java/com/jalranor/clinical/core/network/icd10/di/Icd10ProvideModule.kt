@@ -3,6 +3,8 @@ package com.jalranor.clinical.core.network.icd10.di
 import com.jalranor.clinical.core.network.icd10.Icd10ApiService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
@@ -10,6 +12,7 @@ import retrofit2.Retrofit
  * Provides the Retrofit-backed ICD-10 API service.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object Icd10ProvideModule {
 
     /**

@@ -4,9 +4,12 @@ import com.jalranor.clinical.core.domain.medications.MedicationsRepository
 import com.jalranor.clinical.core.network.medications.MedicationsRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class MedicationsBindModule {
 
     /**

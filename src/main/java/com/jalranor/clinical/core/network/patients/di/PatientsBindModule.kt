@@ -4,6 +4,8 @@ import com.jalranor.clinical.core.domain.patients.PatientsRepository
 import com.jalranor.clinical.core.network.patients.PatientsRepositoryImpl
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
@@ -11,6 +13,7 @@ import javax.inject.Singleton
  * component.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class PatientsBindModule {
     @Binds
     @Singleton

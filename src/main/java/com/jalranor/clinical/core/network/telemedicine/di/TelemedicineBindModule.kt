@@ -5,6 +5,8 @@ import com.jalranor.clinical.core.network.telemedicine.TelemedicineRepositoryImp
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -13,6 +15,7 @@ import javax.inject.Singleton
  * TelemedicineRepositoryImpl instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class TelemedicineBindModule {
 
     @Binds
