@@ -38,11 +38,12 @@ class TokenAuthenticator(
     override fun authenticate(route: Route?, response: Response): Request? = synchronized(this) {
         if (response.priorResponse != null) return null
         if (!response.peekBody(Long.MAX_VALUE).string().contains("expired", ignoreCase = true)) return null
-        val stored = runBlocking { dataStore.data.first()[ACCESS_TOKEN_KEY] }
+        val prefs = runBlocking { dataStore.data.first() }
+        val stored = prefs[ACCESS_TOKEN_KEY]
         if (stored != null && "Bearer $stored" != response.request.header("Authorization")) {
             return response.request.newBuilder().header("Authorization", "Bearer $stored").build()
         }
-        val refreshToken = runBlocking { dataStore.data.first()[REFRESH_TOKEN_KEY] } ?: return null
+        val refreshToken = prefs[REFRESH_TOKEN_KEY] ?: return null
 
         val body = moshi.adapter(RefreshRequest::class.java).toJson(RefreshRequest(refreshToken))
         val request = Request.Builder()
