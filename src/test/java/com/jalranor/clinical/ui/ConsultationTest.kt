@@ -44,6 +44,7 @@ class ConsultationTest {
         screen.click("Back")
         screen.click("Yes, Go Back")
         screen.waitForText("Today's Worklist")
+        screen.waitForText("In consultation") // the list loads again on the way back
 
         screen.click("Siti Rahma") // in consultation: a tap opens it again
         screen.waitForText("Orders · 0 pending")
