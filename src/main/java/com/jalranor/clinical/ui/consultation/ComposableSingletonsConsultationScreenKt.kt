@@ -27,17 +27,17 @@ import com.jalranor.clinical.ui.theme.IbmPlexSans
 internal object ComposableSingletonsConsultationScreenKt {
 
     /** Confirm-button label for the back-navigation dialog. */
-    internal val lambda524928980: @Composable RowScope.() -> Unit = {
+    internal val backDialogConfirm: @Composable RowScope.() -> Unit = {
         Text("Yes, Go Back", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans)
     }
 
     /** Dismiss-button label for the back-navigation dialog. */
-    internal val lambda1966923419: @Composable RowScope.() -> Unit = {
+    internal val backDialogDismiss: @Composable RowScope.() -> Unit = {
         Text("Stay", fontSize = 13.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans, color = EmrText2)
     }
 
     /** Warning icon for the back-navigation dialog. */
-    internal val lambda1663670369: @Composable () -> Unit = {
+    internal val backDialogIcon: @Composable () -> Unit = {
         Box(
             Modifier
                 .size(48.dp)
@@ -54,12 +54,12 @@ internal object ComposableSingletonsConsultationScreenKt {
     }
 
     /** Title for the back-navigation dialog. */
-    internal val lambda274868928: @Composable () -> Unit = {
+    internal val backDialogTitle: @Composable () -> Unit = {
         Text("Back to Worklist?", fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = IbmPlexSans, color = EmrText1)
     }
 
     /** Body text for the back-navigation dialog. */
-    internal val lambda2081559071: @Composable () -> Unit = {
+    internal val backDialogText: @Composable () -> Unit = {
         Text(
             "Are you sure you want to go back to the worklist? Any unsaved notes will be lost.",
             fontSize = 13.sp,

@@ -198,15 +198,15 @@ fun ConsultationScreen(
     if (showBackDialog) {
         AlertDialog(
             onDismissRequest = { showBackDialog = false },
-            icon = ComposableSingletonsConsultationScreenKt.lambda1663670369,
-            title = ComposableSingletonsConsultationScreenKt.lambda274868928,
-            text = ComposableSingletonsConsultationScreenKt.lambda2081559071,
+            icon = ComposableSingletonsConsultationScreenKt.backDialogIcon,
+            title = ComposableSingletonsConsultationScreenKt.backDialogTitle,
+            text = ComposableSingletonsConsultationScreenKt.backDialogText,
             confirmButton = {
                 Button(onClick = { showBackDialog = false; onBack() }, colors = ButtonDefaults.buttonColors(containerColor = EmrRed),
-                    content = ComposableSingletonsConsultationScreenKt.lambda524928980)
+                    content = ComposableSingletonsConsultationScreenKt.backDialogConfirm)
             },
             dismissButton = {
-                TextButton(onClick = { showBackDialog = false }, content = ComposableSingletonsConsultationScreenKt.lambda1966923419)
+                TextButton(onClick = { showBackDialog = false }, content = ComposableSingletonsConsultationScreenKt.backDialogDismiss)
             },
         )
     }

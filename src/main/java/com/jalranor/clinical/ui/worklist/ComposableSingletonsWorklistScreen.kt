@@ -29,13 +29,13 @@ import com.jalranor.clinical.ui.theme.IbmPlexSans
 /**
  * Each lambda here captures no state, so one shared instance serves every place that uses it.
  */
-object `ComposableSingletons$WorklistScreenKt` {
+object ComposableSingletonsWorklistScreen {
 
     /**
      * Icon is left undescribed because the "Retry" text beside it carries the meaning; the 6dp
      * spacer separates the 16dp icon from the label.
      */
-    internal val `lambda$-1002501574`: @Composable RowScope.() -> Unit = {
+    internal val retryButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Refresh, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
         Text("Retry", fontSize = 13.sp, fontFamily = IbmPlexSans)
@@ -44,10 +44,10 @@ object `ComposableSingletons$WorklistScreenKt` {
     /**
      * A 24dp icon centred in a 48dp circle leaves a 12dp ring of EmrRedLight on each side.
      */
-    internal val `lambda$1272062032`: @Composable () -> Unit = {
+    internal val cancelDialogIcon: @Composable () -> Unit = {
         Box(
             contentAlignment = Alignment.Center,
-            modifier = androidx.compose.ui.Modifier.size(48.dp).clip(CircleShape).background(
+            modifier = Modifier.size(48.dp).clip(CircleShape).background(
                 EmrRedLight
             )
         ) {
@@ -63,7 +63,7 @@ object `ComposableSingletons$WorklistScreenKt` {
     /**
      * No color is set, so this label takes the content color of the slot it is placed in.
      */
-    internal val `lambda$133320643`: @Composable RowScope.() -> Unit = {
+    internal val cancelDialogConfirm: @Composable RowScope.() -> Unit = {
         Text(
             text = "Yes, Cancel",
             fontSize = 13.sp,
@@ -75,7 +75,7 @@ object `ComposableSingletons$WorklistScreenKt` {
     /**
      * Explicit EmrText2 overrides the slot's content color.
      */
-    internal val `lambda$1936435540`: @Composable RowScope.() -> Unit = {
+    internal val cancelDialogDismiss: @Composable RowScope.() -> Unit = {
         Text(
             text = "Keep",
             color = EmrText2,
@@ -85,7 +85,7 @@ object `ComposableSingletons$WorklistScreenKt` {
         )
     }
 
-    internal val `lambda$-666477265`: @Composable () -> Unit = {
+    internal val cancelDialogTitle: @Composable () -> Unit = {
         Text(
             text = "Cancel Admission",
             color = EmrText1,

@@ -57,9 +57,6 @@ import com.jalranor.clinical.ui.theme.EmrText2
 import com.jalranor.clinical.ui.theme.EmrText3
 import com.jalranor.clinical.ui.theme.IbmPlexSans
 
-// This file is not named WorklistScreen.kt: the Compose compiler would name its own singletons
-// class `ComposableSingletons$WorklistScreenKt`, which the committed object already is.
-
 /**
  * The day's worklist: a card per patient, with start-consultation and cancel-admission actions.
  * Medium and wide windows lay the cards out in two or three columns.
@@ -112,7 +109,7 @@ fun WorklistScreen(
             ) {
                 Text(s.message, color = EmrRed, fontSize = 14.sp, fontFamily = IbmPlexSans)
                 OutlinedButton(onClick = { viewModel.load() }, modifier = Modifier.padding(top = 12.dp),
-                    content = `ComposableSingletons$WorklistScreenKt`.`lambda$-1002501574`)
+                    content = ComposableSingletonsWorklistScreen.retryButtonContent)
             }
             is WorklistViewModel.UiState.Success -> {
                 val columns = when (windowSizeClass.widthSizeClass) {
@@ -146,8 +143,8 @@ fun WorklistScreen(
     cancelTarget?.let { patient ->
         AlertDialog(
             onDismissRequest = { cancelTarget = null },
-            icon = `ComposableSingletons$WorklistScreenKt`.`lambda$1272062032`,
-            title = `ComposableSingletons$WorklistScreenKt`.`lambda$-666477265`,
+            icon = ComposableSingletonsWorklistScreen.cancelDialogIcon,
+            title = ComposableSingletonsWorklistScreen.cancelDialogTitle,
             text = {
                 Text("Cancel the admission of ${patient.name}? It leaves today's worklist.",
                     color = EmrText2, fontSize = 13.sp, fontFamily = IbmPlexSans)
@@ -159,11 +156,11 @@ fun WorklistScreen(
                         viewModel.updateStatus(patient.id, WorklistStatus.CANCELLED.apiValue)
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = EmrRed),
-                    content = `ComposableSingletons$WorklistScreenKt`.`lambda$133320643`,
+                    content = ComposableSingletonsWorklistScreen.cancelDialogConfirm,
                 )
             },
             dismissButton = {
-                TextButton(onClick = { cancelTarget = null }, content = `ComposableSingletons$WorklistScreenKt`.`lambda$1936435540`)
+                TextButton(onClick = { cancelTarget = null }, content = ComposableSingletonsWorklistScreen.cancelDialogDismiss)
             },
         )
     }
