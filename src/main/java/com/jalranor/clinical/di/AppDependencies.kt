@@ -44,13 +44,13 @@ import java.util.concurrent.TimeUnit
 object AppDependencies {
 
     private lateinit var _sessionManager: SessionManager
-    private lateinit var appContext: android.content.Context
+    private lateinit var appContext: Context
 
     /**
      * This must run before any lazy member is first read, because they all read these lateinit
      * fields. The application context is kept so no Activity is held by this object.
      */
-    fun init(context: android.content.Context) {
+    fun init(context: Context) {
         appContext = context.applicationContext
         _sessionManager = SessionManager(appContext)
     }

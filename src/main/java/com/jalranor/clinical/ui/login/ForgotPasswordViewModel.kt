@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.jalranor.clinical.core.domain.NetworkResult
 import com.jalranor.clinical.core.domain.auth.AuthRepository
-import com.jalranor.clinical.core.domain.auth.MessageResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,7 +42,7 @@ class ForgotPasswordViewModel(private val repository: AuthRepository) : ViewMode
             // Error result arrives.
             when (val result = repository.forgotPassword(email)) {
                 is NetworkResult.Success -> {
-                    Log.d(TAG, "Password reset email sent. Server: ${(result.data as MessageResult).message}")
+                    Log.d(TAG, "Password reset email sent. Server: ${result.data.message}")
                     // Success carries the email the caller submitted, not a value from the server
                     // reply.
                     _state.value = State.Success(email)
