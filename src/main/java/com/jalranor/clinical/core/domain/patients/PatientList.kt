@@ -1,6 +1,6 @@
 package com.jalranor.clinical.core.domain.patients
 
-// ── Výsledkové datové třídy ──────────────────────────────────────────────────
+// ── Result data classes ──────────────────────────────────────────────────────
 
 data class PatientList(
     val items: List<PatientResult>,

@@ -4,33 +4,33 @@ import com.jalranor.clinical.core.domain.NetworkResult
 import com.jalranor.clinical.core.domain.consultations.ConsultationHistoryResult
 
 /**
- * Rozhraní repozitáře pro práci s pacienty a worklistem.
+ * Repository for patients and the worklist.
  *
- * Poskytuje stránkovaný výpis pacientů ([skip]/[limit]), načtení a vytvoření pacienta,
- * historii jeho konzultací a načtení a změnu stavu položek worklistu.
+ * Lists patients a page at a time ([skip]/[limit]), loads and creates a patient, loads a
+ * patient's consultation history, and loads worklist items and changes their status.
  */
 interface PatientsRepository {
-    /** Načte kolekci pacientů ze serveru a vrátí ji jako typovaný `PatientList`. */
+    /** Loads the patients from the server and returns them as a typed `PatientList`. */
     suspend fun listPatients(
         skip: Int? = null,
         limit: Int? = null,
     ): NetworkResult<PatientList>
-    /** Načte jednoho pacienta podle jeho identifikátoru. */
+    /** Loads one patient by its id. */
     suspend fun getPatient(
         patientId: String
     ): NetworkResult<PatientResult>
-    /** Načte historii konzultací daného pacienta. */
+    /** Loads the given patient's consultation history. */
     suspend fun listPatientConsultations(
         patientId: String
     ): NetworkResult<ConsultationHistoryResult>
-    /** Načte položky worklistu. */
+    /** Loads the worklist items. */
     suspend fun listWorklist(): NetworkResult<WorklistList>
-    /** Změní stav položky worklistu. */
+    /** Changes the status of a worklist item. */
     suspend fun updateWorklistStatus(
         itemId: String,
         status: String,
     ): NetworkResult<Map<String, Any?>>
-    /** Vytvoří nový záznam pacienta a vrátí vytvořeného pacienta. */
+    /** Creates a new patient record and returns the created patient. */
     suspend fun createPatient(
         fullName: String,
         mrn: String? = null,

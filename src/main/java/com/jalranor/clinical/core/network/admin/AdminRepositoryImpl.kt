@@ -34,7 +34,7 @@ class AdminRepositoryImpl @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
 ) : AdminRepository {
 
-    // Chạy khối gọi API trên dispatcher được inject; lỗi HTTP và I/O được chuyển thành NetworkResult.Error.
+    // Runs the API call on the injected dispatcher; HTTP and I/O failures become NetworkResult.Error.
     private suspend inline fun <T> safeCall(
         crossinline block: suspend () -> T,
     ): NetworkResult<T> = withContext(dispatcher) {

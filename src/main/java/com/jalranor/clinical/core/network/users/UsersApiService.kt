@@ -9,7 +9,7 @@ import retrofit2.http.GET
  */
 interface UsersApiService {
 
-    /** Retourne le profil de l'utilisateur connecté. */
+    /** Returns the signed-in user's profile. */
     @GET("users/me")
     suspend fun getMe(): UserProfileResponse
 }

@@ -8,7 +8,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
-/** Vincula la implementacion de CatalogsRepository al contrato de dominio. */
+/** Binds the CatalogsRepository implementation to the domain interface. */
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class CatalogsBindModule {

@@ -14,7 +14,7 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
-/** Provee la base Room y la interfaz Retrofit del servicio de catalogos. */
+/** Provides the Room database and the Retrofit interface of the catalogs service. */
 @Module
 @InstallIn(SingletonComponent::class)
 object CatalogsProvideModule {
@@ -28,7 +28,7 @@ object CatalogsProvideModule {
     @Singleton
     fun provideClinicalDatabase(@ApplicationContext context: Context): ClinicalDatabase =
         Room.databaseBuilder(context, ClinicalDatabase::class.java, "clinical.db")
-            // Sin migracion disponible, se borran y recrean todas las tablas.
+            // With no migration available, every table is dropped and created again.
             .fallbackToDestructiveMigration(dropAllTables = true)
             .build()
 

@@ -2,7 +2,7 @@ package com.jalranor.clinical.core.network.catalogs.model
 
 import com.squareup.moshi.Json
 
-/** Categoría de catálogo con sus procedimientos. */
+/** A catalog category with its procedures. */
 data class CatalogCategoryDto(
     @Json(name = "id") val id: String,
     @Json(name = "name") val name: String,

@@ -2,7 +2,7 @@ package com.jalranor.clinical.core.network.catalogs.model
 
 import com.squareup.moshi.Json
 
-/** Procedimiento de catálogo. */
+/** A catalog procedure. */
 data class CatalogProcedureDto(
     @Json(name = "id") val id: String,
     @Json(name = "name") val name: String,

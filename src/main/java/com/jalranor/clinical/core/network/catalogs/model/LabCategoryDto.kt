@@ -2,7 +2,7 @@ package com.jalranor.clinical.core.network.catalogs.model
 
 import com.squareup.moshi.Json
 
-/** Categoría de laboratorio con sus pruebas. */
+/** A laboratory category with its tests. */
 data class LabCategoryDto(
     @Json(name = "id") val id: String,
     @Json(name = "name") val name: String,
